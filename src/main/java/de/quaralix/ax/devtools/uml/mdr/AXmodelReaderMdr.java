@@ -69,8 +69,7 @@ public class AXmodelReaderMdr {
     }
 
     /**
-     * Opens a write transaction and leaves it open on success; dispose ends it. On failure the
-     * transaction is ended here and the error is rethrown.
+     * Opens a write transaction and leaves it open; dispose ends it, on success and on failure.
      */
     public void readXmi() throws FileNotFoundException, AXmodelException {
 
@@ -84,8 +83,6 @@ public class AXmodelReaderMdr {
             reader.read(uri, uml);
         } catch (Exception e) {
             e.printStackTrace();
-            if (rep != null)
-                rep.endTrans(true);
             // A missing file is rethrown as is, so callers can tell it apart from other read
             // errors.
             if (e instanceof FileNotFoundException)

@@ -97,8 +97,8 @@ public class AXmodelNsumlImpl extends AXmodelElementAbstract implements AXmodel 
 	 */
 	public AXmodelElement getModelElement(MModelElement me) {
 		// Branch order matters: classes and interfaces are tested before the general MClassifier
-		// branch, and MAbstraction before MDependency. Elements with no branch, abstractions
-		// included, return null and are not cached, so they are examined again on every call.
+		// branch, and MAbstraction before MDependency. Elements with no branch return null and are
+		// not cached, so they are examined again on every call.
 		AXmodelElement ret = (AXmodelElement) elements.get(me);
 		if (ret == null) {
 			if (me instanceof MPackage) {
@@ -122,7 +122,7 @@ public class AXmodelNsumlImpl extends AXmodelElementAbstract implements AXmodel 
 				ret = new AXgeneralizationNsumlImpl((MGeneralization) me,
 						this);
 			} else if (me instanceof MAbstraction) {
-				//ignore
+				ret = new AXabstractionNsumlImpl((MAbstraction) me, this);
 			} else if (me instanceof MDependency) {
 				ret = new AXdependencyNsumlImpl((MDependency) me, this);
 			}

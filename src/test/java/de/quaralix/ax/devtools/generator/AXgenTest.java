@@ -1,0 +1,34 @@
+package de.quaralix.ax.devtools.generator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Project;
+import org.junit.Test;
+
+/**
+ * Runs axgen as Ant configures it: a task in a project, its setters and create methods.
+ */
+public class AXgenTest {
+
+  static AXgen axgen(String xmiFilename) {
+    Project project = new Project();
+    project.init();
+    AXgen task = new AXgen();
+    task.setProject(project);
+    task.init();
+    task.setXmiFilename(xmiFilename);
+    return task;
+  }
+
+  @Test
+  public void xmiFilenameIsMandatory() {
+    try {
+      axgen(null).execute();
+      fail("no exception");
+    } catch (BuildException e) {
+      assertEquals("Attribute \"xmiFilename\" is mandatory!", e.getMessage());
+    }
+  }
+}
