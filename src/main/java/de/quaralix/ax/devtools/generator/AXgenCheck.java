@@ -176,7 +176,7 @@ public class AXgenCheck extends AXgen.AXgenSubTask implements AXmodelCheckerList
    *   
    * @see de.quaralix.ax.devtools.uml.AXmodelCheckerListener#checkFinished(int, int, int)  
    */
-  public void checkFinished(int result, int warnings, int errors) {
+  public void checkFinished(int result, int errors, int warnings) {
     logger.info("Check finished.");
     if (result == 0) {
       logger.info("  Model OK!");

@@ -572,7 +572,7 @@ public class AXojbHelper extends AXmodelChecker
 			ret = 0;
 		}
 		
-		fireFinishedEvent(ret, warnings, errors);
+		fireFinishedEvent(ret, errors, warnings);
 		
 		return ret;
 	}

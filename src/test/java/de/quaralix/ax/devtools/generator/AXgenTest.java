@@ -3,6 +3,8 @@ package de.quaralix.ax.devtools.generator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.junit.Test;
@@ -12,6 +14,10 @@ import org.junit.Test;
  */
 public class AXgenTest {
 
+  /**
+   * Velocity is set up once in a JVM, by the first axgen that runs, so every test gives the same
+   * templatePath.
+   */
   static AXgen axgen(String xmiFilename) {
     Project project = new Project();
     project.init();
@@ -19,6 +25,7 @@ public class AXgenTest {
     task.setProject(project);
     task.init();
     task.setXmiFilename(xmiFilename);
+    task.setTemplatePath(new File("../src/test/templates").getAbsolutePath());
     return task;
   }
 
