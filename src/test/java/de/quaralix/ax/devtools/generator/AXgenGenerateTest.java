@@ -2,7 +2,7 @@ package de.quaralix.ax.devtools.generator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class AXgenGenerateTest {
     instantiable.setInstantiable("true");
     AXgenGenerate notAbstract = generate(task, PER_ELEMENT);
     notAbstract.setAbstract("no");
-    AXgenGenerate packages = generate(task, "$package.getQualifiedName()/$element.getName().txt");
+    AXgenGenerate packages = generate(task, PER_ELEMENT);
     packages.setElements("package");
     packages.setRootPackageName("com");
     AXgenGenerate missingRoot = generate(task, "all.txt");
@@ -74,7 +74,7 @@ public class AXgenGenerateTest {
       AXgenTest.axgen("../example/model.xmi").createGenerate().setElements("class, foo");
       fail("no exception");
     } catch (BuildException e) {
-      assertFalse(e.getMessage().indexOf("\"elements\"") < 0);
+      assertTrue(e.getMessage().startsWith("Attribute \"elements\" must contain"));
     }
   }
 
