@@ -338,6 +338,16 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
             throw new BuildException (e, ((AXgen)getParent()).getLocation());
          }
       }  
+      finally {
+         // A failed merge skips closeFile, so the file still open is closed here.
+         if (this.writer != null) {
+            try {
+               this.writer.close();
+            }
+            catch (IOException e) {
+            }
+         }
+      }
    }
 
    private void generateElement(AXpackage pack, AXmodelElement element) throws BuildException {

@@ -8,6 +8,7 @@ import de.quaralix.ax.devtools.uml.AXmodelChecker;
 import de.quaralix.ax.devtools.uml.AXoperation;
 import de.quaralix.ax.devtools.uml.AXpackage;
 
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -78,7 +79,15 @@ public class AXojbHelper extends AXmodelChecker
 		{
 			// A missing resource or a read failure is only logged, and init() is then skipped. Tag
 			// checking stays off, and every type lookup uses the built-in defaults.
-			properties.load(this.getClass().getResourceAsStream("/" + PROPERTIES_FILE));
+			InputStream in = this.getClass().getResourceAsStream("/" + PROPERTIES_FILE);
+			try
+			{
+				properties.load(in);
+			}
+			finally
+			{
+				if (in != null) in.close();
+			}
 			logger.debug("Properties loaded!");
 			init();
 		}
@@ -514,9 +523,9 @@ public class AXojbHelper extends AXmodelChecker
 			{
 				AXclass cls = (AXclass) o;
 				// Without a "col-prefix" tag, the prefix is the first three letters of the class
-				// name in lower case.
+				// name in lower case, or the whole name if it is shorter.
 				String colPrefix = cls.getTaggedValue("col-prefix", 
-						cls.getName().substring(0, 3).toLowerCase());
+						cls.getName().substring(0, Math.min(3, cls.getName().length())).toLowerCase());
 				// Prefixes are collected across the whole model. The first class to use a prefix
 				// keeps it, and later ones are warned.
 				if (columnPrefixes.contains(colPrefix))

@@ -1,7 +1,7 @@
 package de.quaralix.ax.devtools.uml;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -11,7 +11,7 @@ public class AXclassifierVoid extends AXmodelElementAbstract implements AXclassi
     /**
      * One instance per model.
      */
-    private static HashMap instances = new HashMap();
+    private static IdentityHashMap instances = new IdentityHashMap();
 
     /**
      * My model :-).
@@ -22,9 +22,9 @@ public class AXclassifierVoid extends AXmodelElementAbstract implements AXclassi
      * Accesses an instance for the given model.
      */
     public static AXclassifier getInstance(AXmodel model) {
-        // Looks up the model with its equals and hashCode, so models that compare equal share one
-        // void classifier. Entries are never removed, so each model passed in stays reachable from
-        // this static map.
+        // Looks up the model object itself, so models that compare equal, such as two reads of one
+        // file, do not share a void classifier. Entries are never removed, so each model passed in
+        // stays reachable from this static map.
         AXclassifier ret = (AXclassifier) instances.get(model);
 
         // The first request for a model creates its void classifier; later calls return the same

@@ -184,6 +184,13 @@ public abstract class AXmodelElementAbstract implements AXmodelElement {
     }
 
     /**
+     * Matches equals: elements with equal qualified names have equal hash codes.
+     */
+    public int hashCode() {
+        return (getQualifiedName() == null) ? 0 : getQualifiedName().hashCode();
+    }
+
+    /**
      * String style output for debug purposes.
      */
     public String toString() {

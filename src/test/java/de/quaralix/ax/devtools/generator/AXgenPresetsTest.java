@@ -103,6 +103,21 @@ public class AXgenPresetsTest {
   }
 
   @Test
+  public void ddlAndRepositoryTakeShortNamesAndSelfAssociations() throws Exception {
+    File out = tmp.newFolder();
+    AXgen task = AXgenTest.axgen("../src/test/xmi/check.xmi");
+    task.setModelClass("de.quaralix.ax.devtools.uml.mdr.AXmodelMdrImpl");
+    task.setDestinationPath(out.getPath());
+    task.createGenerateDdl();
+    task.createGenerateRepository();
+    task.execute();
+    assertTrue(read(out, "db_scheme.ddl").contains("CREATE TABLE ID (\n  id_id VARCHAR(50) NOT NULL,"));
+    assertTrue(read(out, "db_scheme.ddl").contains("  nod_parentNode_id VARCHAR(50),\n"));
+    assertTrue(read(out, "repository_user.xml").contains("<collection-descriptor name=\"childrenNodes\" element-class-ref=\"p.NodeImpl\">\n"
+        + "      <inverse-foreignkey field-ref=\"parentNodeId\"/>"));
+  }
+
+  @Test
   public void generatedJavaCompilesAndItsSuitePasses() throws Exception {
     runSuite(mdr);
     runSuite(nsuml);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.FileNotFoundException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -44,6 +46,35 @@ public class AXmodelReadTest {
     assertEquals(1, customer.getAbstractions().size());
     assertEquals(customer, ((AXabstraction) customer.getClientDependencies().get(0)).getClient());
     assertEquals(named, ((AXabstraction) named.getRealizations().get(0)).getSupplier());
+  }
+
+  @Test
+  public void equalElementsOfTwoReadsAreFoundInAHashSet() throws Exception {
+    AXmodelFactory.getInstance().setModelClass(Class.forName("de.quaralix.ax.devtools.uml.nsuml.AXmodelNsumlImpl"));
+    model = AXmodelFactory.getInstance().getModel("../example/model13.xmi");
+    AXmodel again = AXmodelFactory.getInstance().getModel("../example/model13.xmi");
+    AXmodelElement customer = element(model.getPackage("com.example.shop"), "Customer");
+    assertTrue(new HashSet(Collections.singleton(customer)).contains(element(again.getPackage("com.example.shop"), "Customer")));
+    again.dispose();
+  }
+
+  @Test
+  public void selfAssociationIsSeenFromBothRoles() throws Exception {
+    model = AXmodelFactory.getInstance().getModel("../src/test/xmi/check.xmi");
+    checkTree((AXclass) element(model.getPackage("p"), "Node"));
+    model.dispose();
+    AXmodelFactory.getInstance().setModelClass(Class.forName("de.quaralix.ax.devtools.uml.nsuml.AXmodelNsumlImpl"));
+    model = AXmodelFactory.getInstance().getModel("../src/test/xmi/tree13.xmi");
+    checkTree((AXclass) element(model, "Node"));
+  }
+
+  private void checkTree(AXclass node) {
+    AXassociation first = (AXassociation) node.getAssociations().get(0);
+    AXassociation second = (AXassociation) node.getAssociations().get(1);
+    assertEquals(first.getThisEnd(), second.getOtherEnd());
+    assertEquals(first.getOtherEnd(), second.getThisEnd());
+    assertEquals(second.getName(), first.getInverseAssociation().getName());
+    assertEquals(first.getName(), second.getInverseAssociation().getName());
   }
 
   @Test

@@ -24,19 +24,26 @@ public class AXassociationMdrImpl
   private AXassociationEnd thisEnd;
   private AXassociationEnd otherEnd;
   private String name;
+  private HashMap taggedValues;
 
   //------------------------------------------------------------------------------------
   // Constructor(s).
   //------------------------------------------------------------------------------------  
   public AXassociationMdrImpl(UmlAssociation assoc, AXmodelMdrImpl model, HashMap taggedValues, AXclass cls)
     {
+    this(assoc, model, taggedValues, cls, false);
+    }
+
+  private AXassociationMdrImpl(UmlAssociation assoc, AXmodelMdrImpl model, HashMap taggedValues, AXclass cls, boolean inverse)
+    {
     super(assoc , model , taggedValues);
     this.assoc = assoc;
+    this.taggedValues = taggedValues;
     AXassociationEnd end0 = (AXassociationEnd)model.getModelElement((AssociationEnd)assoc.getConnection().get(0));
     AXassociationEnd end1 = (AXassociationEnd)model.getModelElement((AssociationEnd)assoc.getConnection().get(1));
     // If cls owns neither end, end1 becomes thisEnd. In a self-association both owners match, so
-    // end0 is always thisEnd.
-    if(cls.equals(end0.getOwner()))
+    // end0 is thisEnd, and end1 in the inverse view.
+    if(cls.equals(end0.getOwner()) && !inverse)
       {
       thisEnd = end0;
       otherEnd = end1;
@@ -74,8 +81,9 @@ public class AXassociationMdrImpl
   public AXassociation getInverseAssociation()
     {
     // The same UML association seen from the other end's owner, so its thisEnd and otherEnd are
-    // swapped relative to this one.
-    return model.getAssociation(assoc , getOtherEnd().getOwner());
+    // swapped relative to this one. In a self-association that owner's view may be this one.
+    AXassociation inverse = model.getAssociation(assoc , getOtherEnd().getOwner());
+    return (inverse != this) ? inverse : new AXassociationMdrImpl(assoc, model, taggedValues, getThisEnd().getOwner(), true);
     }
 
   public String getName()

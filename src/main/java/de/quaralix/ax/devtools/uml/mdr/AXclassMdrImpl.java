@@ -248,7 +248,7 @@ public class AXclassMdrImpl
     {
     // Built once on first call and cached. Later additions to the association-end list are not
     // reflected. Each association is fetched from the model as seen from this class, so this class
-    // is on its thisEnd.
+    // is on its thisEnd; the second end of a self-association gets the inverse view.
     if(associations == null)
       {
       associations = new java.util.ArrayList();
@@ -257,7 +257,8 @@ public class AXclassMdrImpl
         AXassociationEnd aAssocEnd = (AXassociationEnd)getAssociationEnds().get(i);
         AssociationEnd assocEnd = (AssociationEnd)aAssocEnd.getRealElement();
         UmlAssociation assoc = assocEnd.getAssociation();
-        associations.add(model.getAssociation(assoc, this));
+        AXassociation aAssoc = model.getAssociation(assoc, this);
+        associations.add(aAssoc.getThisEnd() == aAssocEnd ? aAssoc : aAssoc.getInverseAssociation());
         }
       }
     return associations;

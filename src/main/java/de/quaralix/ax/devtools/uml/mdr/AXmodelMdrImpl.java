@@ -84,17 +84,17 @@ public class AXmodelMdrImpl extends AXmodelElementAbstract implements AXmodel {
             // The reader is disposed on every failure path before rethrowing. It is null if its
             // own constructor threw.
             if (reader != null) {
-                reader.dispose();
+                dispose();
             }
             throw e;
         } catch (AXmodelException e) {
             if (reader != null) {
-                reader.dispose();
+                dispose();
             }
             throw e;
         } catch (RuntimeException e) {
             if (reader != null) {
-                    reader.dispose();
+                    dispose();
                 }
                 e.printStackTrace();
             throw e;
@@ -253,11 +253,14 @@ public class AXmodelMdrImpl extends AXmodelElementAbstract implements AXmodel {
         while (abstractionIter.hasNext()) {
             Abstraction abstraction = (Abstraction)abstractionIter.next();
             
-            // Abstractions lacking a client or a supplier are skipped.
+            // Abstractions lacking a client or a supplier, or whose first client or supplier is not
+            // a classifier, are skipped.
             if (abstraction.getClient() == null  
                 || abstraction.getClient().size() == 0 
                 || abstraction.getSupplier() == null
-                || abstraction.getSupplier().size() == 0) continue;
+                || abstraction.getSupplier().size() == 0
+                || !(abstraction.getClient().iterator().next() instanceof Classifier)
+                || !(abstraction.getSupplier().iterator().next() instanceof Classifier)) continue;
             
             Classifier client = (Classifier)abstraction.getClient().iterator().next();
             Classifier supplier = (Classifier)abstraction.getSupplier().iterator().next();
@@ -388,8 +391,8 @@ public class AXmodelMdrImpl extends AXmodelElementAbstract implements AXmodel {
     }
 
     public void finalize() {
-        // Ties the reader's lifetime to the collection of this model.
-        dispose();
+        // Ties the reader's lifetime to the collection of this model, unless it was disposed.
+        if (reader != null) dispose();
     }
     
     

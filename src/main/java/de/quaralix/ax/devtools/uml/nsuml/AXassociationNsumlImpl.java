@@ -24,6 +24,10 @@ public class AXassociationNsumlImpl extends AXmodelElementNsumlImpl implements A
      * navigable. Failing both, it is the far class name.
      */
     public AXassociationNsumlImpl(MAssociation assoc, AXmodelNsumlImpl model, AXclass cls) {
+        this(assoc, model, cls, false);
+    }
+
+    private AXassociationNsumlImpl(MAssociation assoc, AXmodelNsumlImpl model, AXclass cls, boolean inverse) {
         super(assoc, model);
         this.assoc = assoc;
         this.cls = cls;
@@ -31,8 +35,8 @@ public class AXassociationNsumlImpl extends AXmodelElementNsumlImpl implements A
         AXassociationEnd end0 = (AXassociationEnd) model.getModelElement((MAssociationEnd) assoc.getConnections().get(0));
         AXassociationEnd end1 = (AXassociationEnd) model.getModelElement((MAssociationEnd) assoc.getConnections().get(1));
 
-        // When both ends attach to cls, end0 becomes thisEnd.
-        if (end0.getOwner().equals(cls)) {
+        // When both ends attach to cls, end0 becomes thisEnd, and end1 in the inverse view.
+        if (end0.getOwner().equals(cls) && !inverse) {
             thisEnd = end0;
             otherEnd = end1;
         } else {
@@ -58,10 +62,12 @@ public class AXassociationNsumlImpl extends AXmodelElementNsumlImpl implements A
     }
 
     /**
-     * The same underlying association, seen from the far class.
+     * The same underlying association, seen from the far class. In a self-association the far
+     * class's view may be this one, so the view from the other end is built.
      */
     public AXassociation getInverseAssociation() {
-        return model.getAssociation(assoc, getOtherEnd().getOwner());
+        AXassociation inverse = model.getAssociation(assoc, getOtherEnd().getOwner());
+        return (inverse != this) ? inverse : new AXassociationNsumlImpl(assoc, model, cls, true);
     }
 
     public String getName() {

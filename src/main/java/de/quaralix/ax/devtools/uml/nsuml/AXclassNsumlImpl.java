@@ -416,7 +416,8 @@ public class AXclassNsumlImpl extends AXclassifierNsumlImpl implements AXclass
 
   /**
    * Builds one association per end, with this class as the viewpoint. getThisEnd and getOtherEnd
-   * therefore refer to this class and its partner.
+   * therefore refer to this class and its partner. The second end of a self-association gets the
+   * inverse view.
    */
   public List getAssociations()
   {
@@ -426,7 +427,8 @@ public class AXclassNsumlImpl extends AXclassifierNsumlImpl implements AXclass
       for (Iterator iter = cls.getAssociationEnds().iterator(); iter.hasNext(); )
       {
         MAssociationEnd end = (MAssociationEnd) iter.next();
-        associations.add(model.getAssociation(end.getAssociation(), this));
+        AXassociation assoc = model.getAssociation(end.getAssociation(), this);
+        associations.add(assoc.getThisEnd().getRealElement() == end ? assoc : assoc.getInverseAssociation());
       }
     }
     return associations;
