@@ -63,13 +63,10 @@ public class AXgenCheck extends AXgen.AXgenSubTask implements AXmodelCheckerList
   }
   
   public Class getCheckerClass() {
-    // An explicitly set class wins. Otherwise the default is resolved once and cached in a static
-    // field shared by all instances.
+    // An explicitly set class wins. Otherwise the default is AXojbHelper.
     return this.checkerClass != null
       ? this.checkerClass
-      : defaultCheckerClass == null
-        ? (defaultCheckerClass = classForName("de.quaralix.ax.devtools.generator.AXojbHelper"))
-        : defaultCheckerClass;
+      : AXojbHelper.class;
   }
   
   public AXgenCheck(AXgen parent) {
@@ -186,25 +183,4 @@ public class AXgenCheck extends AXgen.AXgenSubTask implements AXmodelCheckerList
       if (errors > 0) logger.info("  " + errors + (errors > 1 ? " errors" : " error"));
     }
   }
-
-  /**
-   * Resolves a class by name; a missing class is rethrown as NoClassDefFoundError.
-   *   
-   * @param className a Java class name
-   * @return the resolved class
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // The name is a fixed built-in default, so a missing class is thrown as an Error and needs
-      // no checked exception in getCheckerClass.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
-  /**
-   * Default checker class.
-   */
-  static Class defaultCheckerClass;
 }

@@ -41,7 +41,6 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
    private FileWriter writer = null;
    private Template template = null;
    private VelocityContext context = null;
-   static Class helperClassCache;
 
    public void setDestinationPath(String destinationPath) {
       this.destinationPath = destinationPath;
@@ -167,12 +166,8 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
       if (this.helperClass != null) {
          return this.helperClass;
       }
-      else if (helperClassCache == null) {
-         AXgenGenerate.helperClassCache = classForName("de.quaralix.ax.devtools.generator.AXojbHelper");
-         return AXgenGenerate.helperClassCache;
-      }
       else {
-         return AXgenGenerate.helperClassCache;
+         return AXojbHelper.class;
       }
    }
 
@@ -512,18 +507,6 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
          filename += mask.substring(pos);
       }
       return filename;
-   }
-
-    /**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-     */
-   static Class classForName( String className ) {
-      try {
-         return Class.forName( className );
-      }
-      catch( ClassNotFoundException e ) {
-         throw new NoClassDefFoundError( e.getMessage() );
-      }
    }
 
 }

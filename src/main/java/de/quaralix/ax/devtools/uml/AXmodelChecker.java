@@ -63,11 +63,9 @@ public abstract class AXmodelChecker {
      * Register a regualar listener. <br>
      */
     public void addModelCheckerListener(AXmodelCheckerListener l) {
-        // The listener Class is resolved once and cached in a static field. It is the type key in
-        // the EventListenerList, so add and remove must use this same key.
-        listenerList.add(modelCheckerListenerClass == null
-                ? (modelCheckerListenerClass = classForName("de.quaralix.ax.devtools.uml.AXmodelCheckerListener"))
-                : modelCheckerListenerClass, l);
+        // The listener class is the type key in the EventListenerList, so add and remove must use
+        // this same key.
+        listenerList.add(AXmodelCheckerListener.class, l);
     }
 
     /**
@@ -75,9 +73,7 @@ public abstract class AXmodelChecker {
      */
     public void removeModelCheckerListener(AXmodelCheckerListener l) {
         // The key must match the one used when adding, or the listener stays registered.
-        listenerList.remove(modelCheckerListenerClass == null
-                ? (modelCheckerListenerClass = classForName("de.quaralix.ax.devtools.uml.AXmodelCheckerListener"))
-                : modelCheckerListenerClass, l);
+        listenerList.remove(AXmodelCheckerListener.class, l);
     }
 
     /**
@@ -92,9 +88,7 @@ public abstract class AXmodelChecker {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             // The type key is compared by identity; pairs registered under any other class are
             // skipped.
-            if (listeners[i] == (modelCheckerListenerClass == null
-                    ? (modelCheckerListenerClass = classForName("de.quaralix.ax.devtools.uml.AXmodelCheckerListener"))
-                    : modelCheckerListenerClass)) {
+            if (listeners[i] == AXmodelCheckerListener.class) {
                 // Has a model checker listener.
                 ((AXmodelCheckerListener) listeners[i + 1]).checkError(source, errText);
             }
@@ -108,9 +102,7 @@ public abstract class AXmodelChecker {
         Object[] listeners = listenerList.getListenerList();
         // Fire the event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (modelCheckerListenerClass == null
-                    ? (modelCheckerListenerClass = classForName("de.quaralix.ax.devtools.uml.AXmodelCheckerListener"))
-                    : modelCheckerListenerClass)) {
+            if (listeners[i] == AXmodelCheckerListener.class) {
                 // Has a model checker listener.
                 ((AXmodelCheckerListener) listeners[i + 1]).checkWarning(source, warnText);
             }
@@ -125,26 +117,10 @@ public abstract class AXmodelChecker {
         Object[] listeners = listenerList.getListenerList();
         // Fire the event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (modelCheckerListenerClass == null
-                    ? (modelCheckerListenerClass = classForName("de.quaralix.ax.devtools.uml.AXmodelCheckerListener"))
-                    : modelCheckerListenerClass)) {
+            if (listeners[i] == AXmodelCheckerListener.class) {
                 // Has a model checker listener.
                 ((AXmodelCheckerListener) listeners[i + 1]).checkFinished(result, errorCount, warningCount);
             }
-        }
-    }
-
-    /**
-     * This is a lazy cache. Concurrent first calls may each resolve it, but both get the same
-     * Class object.
-     */
-    static Class modelCheckerListenerClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error, so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -7,12 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.apache.log4j.Logger;
 
 public class AXmodelFactory {
-	/**
-	 * The Class used as the logger category is resolved lazily through the cached field.
-	 */
-	private static Logger logger = Logger.getLogger(AXmodelFactory.factoryClass == null
-			? AXmodelFactory.factoryClass = classForName("de.quaralix.ax.devtools.uml.AXmodelFactory")
-			: AXmodelFactory.factoryClass);
+	private static Logger logger = Logger.getLogger(AXmodelFactory.class);
 	private static AXmodelFactory instance = null;
 	private static String CLASS_PROPERTY = "de.quaralix.ax.devtools.modelclass";
 	private static String MDR_MODEL_CLASS = "de.quaralix.ax.devtools.uml.mdr.AXmodelMdrImpl";
@@ -40,9 +35,7 @@ public class AXmodelFactory {
 				Class clazz = Class.forName(className);
 				// The model class must have a public constructor taking a single String, the XMI
 				// file name.
-				Constructor constructor = clazz.getConstructor(new Class[]{stringClass == null
-						? stringClass = classForName("java.lang.String")
-						: stringClass});
+				Constructor constructor = clazz.getConstructor(new Class[]{String.class});
 				return (AXmodel) constructor.newInstance(new Object[]{xmiFile});
 			}
 			catch (InvocationTargetException e) {
@@ -75,15 +68,5 @@ public class AXmodelFactory {
 
 	public String getModelClassName() {
 		return this.className;
-	}
-
-	static Class factoryClass;
-	static Class stringClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

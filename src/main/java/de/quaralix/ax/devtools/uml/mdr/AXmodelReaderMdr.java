@@ -45,9 +45,7 @@ public class AXmodelReaderMdr {
         // XmiReader.read takes a URI string, so the path is turned into a file URI here.
         uri = new File(xmiFile).toURI().toString();
         rep = MDRManager.getDefault().getDefaultRepository();
-        // The reader class is looked up once and then kept in a static field.
-        reader = (XmiReader) Lookup.getDefault().lookup(
-                (xmiReaderClass != null) ? xmiReaderClass : (xmiReaderClass = classForName("javax.jmi.xmi.XmiReader")));
+        reader = (XmiReader) Lookup.getDefault().lookup(XmiReader.class);
         initialized = false;
 
     }
@@ -159,9 +157,7 @@ public class AXmodelReaderMdr {
         // top-level UML package exists yet.
         if (result == null) {
             logger.debug("Reading resources/01-02-15_Diff.xml");
-            reader.read(((umlPackageClass != null) ? umlPackageClass
-                    : (umlPackageClass = classForName("org.omg.uml.UmlPackage")))
-                        .getResource("resources/01-02-15_Diff.xml").toString(), umlMM);
+            reader.read(UmlPackage.class.getResource("resources/01-02-15_Diff.xml").toString(), umlMM);
         }
 
         // Now finally, search for the imported UML metamodel package
@@ -199,22 +195,4 @@ public class AXmodelReaderMdr {
         Thread.currentThread().setContextClassLoader(oldLoader);
         return mm;
     }
-
-    /**
-     * Turns the checked exception into an error, so a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Filled on first use by the constructor and getUmlPackage.
-     */
-    static Class xmiReaderClass;
-    static Class umlPackageClass;
 }
