@@ -50,7 +50,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
       String ret = 
          this.destinationPath != null 
             ? this.destinationPath
-            : ((AXgen)getParent()).getDestinationPath();
+            : getParent().getDestinationPath();
       if (ret != null) {
          // Passing the path through File normalizes it, so "out/" becomes "out" on Unix.
          return new File(ret).toString();
@@ -84,7 +84,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
       return 
          this.rootPackageName != null 
             ? this.rootPackageName
-            : ((AXgen)getParent()).getRootPackageName();
+            : getParent().getRootPackageName();
    }
 
    /**
@@ -158,7 +158,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
       catch (ClassNotFoundException e) {
          this.logger.error("Helper class not found: " + helperClass);
          throw new BuildException(
-            "Helper class not found: " + helperClass, e, ((AXgen)getParent()).getLocation());
+            "Helper class not found: " + helperClass, e, getParent().getLocation());
       }
    }
 
@@ -212,26 +212,26 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
             return Velocity.getTemplate(getTemplateFile());
          }
          catch (ResourceNotFoundException e) {
-            if (((AXgen)getParent()).getTemplatePath() == null) {
+            if (getParent().getTemplatePath() == null) {
                this.logger.error("Template not found. (" + e.toString() + ")");
                throw new BuildException(
-                  "Template not found.", e, ((AXgen)getParent()).getLocation());
+                  "Template not found.", e, getParent().getLocation());
             }
             this.logger.debug("Template not found by name. Try complete path.");
             try {
-               return Velocity.getTemplate(((AXgen)getParent()).getTemplatePath() + File.separatorChar + getTemplateFile()); 
+               return Velocity.getTemplate(getParent().getTemplatePath() + File.separatorChar + getTemplateFile()); 
             }
             catch (ResourceNotFoundException e1) {
                this.logger.error("Template not found. (" + e1.toString() + ")");
                throw new BuildException(
-                  "Template not found.", e1, ((AXgen)getParent()).getLocation());
+                  "Template not found.", e1, getParent().getLocation());
             }
          }
       }
       catch (ParseErrorException e) {
          this.logger.error("Failed to parse template. (" + e.toString() + ")");
          throw new BuildException(
-            "Failed to parse template.", e, ((AXgen)getParent()).getLocation());
+            "Failed to parse template.", e, getParent().getLocation());
       }
       catch (Exception e) {
          // BuildExceptions thrown above pass through unchanged, so they are not rewrapped as
@@ -242,7 +242,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
          else {
             this.logger.error("Failed to load template. (" + e.toString() + ")");
             throw new BuildException(
-               "Failed to load template.", e, ((AXgen)getParent()).getLocation());
+               "Failed to load template.", e, getParent().getLocation());
          }
       }
    }
@@ -261,22 +261,22 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
       catch (Exception e) {
          this.logger.error("Failed to initialize helper. (" + e.toString() + ")");
          throw new BuildException(
-            "Failed to initialize helper.", e, ((AXgen)getParent()).getLocation());
+            "Failed to initialize helper.", e, getParent().getLocation());
       }
    }
 
    private void checkAttributes() throws BuildException {
       if (getDestinationPath() == null) {
          throw new BuildException("Attribute \"destinationPath\" is mandatory.",
-            ((AXgen)getParent()).getLocation());
+            getParent().getLocation());
       }
       if (getDestinationFile() == null) {
          throw new BuildException("Attribute \"destinationFile\" is mandatory.",
-            ((AXgen)getParent()).getLocation());
+            getParent().getLocation());
       }
       if (getTemplateFile() == null) {
          throw new BuildException("Attribute \"templateFile\" is mandatory.",
-            ((AXgen)getParent()).getLocation());
+            getParent().getLocation());
       }
    }
    
@@ -330,7 +330,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
          else {
             this.logger.error("Generation failed. (" + e.toString() + ")", e);
             e.printStackTrace();
-            throw new BuildException (e, ((AXgen)getParent()).getLocation());
+            throw new BuildException (e, getParent().getLocation());
          }
       }  
       finally {
@@ -385,7 +385,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
          }
          else {
             this.logger.error("Generation failed. (" + e.toString() + ")");
-            throw new BuildException (e, ((AXgen)getParent()).getLocation());
+            throw new BuildException (e, getParent().getLocation());
          }
       }
    }
@@ -412,7 +412,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
          }
          else {
             this.logger.error("Package generation failed. (" + e.toString() + ")");
-            throw new BuildException (e, ((AXgen)getParent()).getLocation());
+            throw new BuildException (e, getParent().getLocation());
          }
       }
    }
@@ -493,7 +493,7 @@ public class AXgenGenerate extends AXgen.AXgenSubTask {
                catch (Exception e) {
                   this.logger.error("Failed to get filename for mask: " + mask);
                   throw new BuildException(
-                     "Failed to get filename for mask: " + mask, e, ((AXgen)getParent()).getLocation());
+                     "Failed to get filename for mask: " + mask, e, getParent().getLocation());
                }
             }
             filename += object.toString().replace('.', File.separatorChar);

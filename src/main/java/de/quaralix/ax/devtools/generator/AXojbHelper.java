@@ -538,7 +538,7 @@ public class AXojbHelper extends AXmodelChecker
 				{
 					columnPrefixes.add(colPrefix);
 				}
-				checkClass((AXclass) o);
+				checkClass(cls);
 			}
 			else if (o instanceof AXpackage)
 			{

@@ -5,7 +5,6 @@ import de.quaralix.ax.devtools.uml.AXabstraction;
 import java.util.HashMap;
 
 import org.omg.uml.foundation.core.Abstraction;
-import org.omg.uml.foundation.core.Dependency;
 
 /**
  * <P><B>Purpose:</B>
@@ -30,10 +29,9 @@ public class AXabstractionMdrImpl
   //------------------------------------------------------------------------------------  
   public AXabstractionMdrImpl(Abstraction uml, AXmodelMdrImpl model, HashMap taggedValues)
     {
-    // The cast selects the Dependency constructor of the superclass. An Abstraction is a
-    // Dependency in the UML metamodel, so client, supplier and the other dependency behaviour come
-    // from AXdependencyMdrImpl unchanged.
-    super((Dependency)uml , model , taggedValues);
+    // An Abstraction is a Dependency in the UML metamodel, so client, supplier and the other
+    // dependency behaviour come from AXdependencyMdrImpl unchanged.
+    super(uml , model , taggedValues);
     }
 
   }

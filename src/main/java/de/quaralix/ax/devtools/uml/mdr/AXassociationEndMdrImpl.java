@@ -6,8 +6,6 @@ import de.quaralix.ax.devtools.uml.AXmultiplicity;
 
 import java.util.HashMap;
 
-import javax.jmi.reflect.RefEnum;
-
 import org.omg.uml.foundation.core.AssociationEnd;
 import org.omg.uml.foundation.datatypes.MultiplicityRange;
 
@@ -38,9 +36,9 @@ public class AXassociationEndMdrImpl
     // isAggregate nor isComposite is true for them.
     if(uml.getAggregation() == null)
       this.aggregationKind = 0;
-    else if(AK_AGGREGATE_NAME.equals(((RefEnum)uml.getAggregation()).toString()))
+    else if(AK_AGGREGATE_NAME.equals(uml.getAggregation().toString()))
       this.aggregationKind = 1;
-    else if(AK_COMPOSITE_NAME.equals(((RefEnum)uml.getAggregation()).toString()))
+    else if(AK_COMPOSITE_NAME.equals(uml.getAggregation().toString()))
       this.aggregationKind = 2;
     else
       this.aggregationKind = 0;

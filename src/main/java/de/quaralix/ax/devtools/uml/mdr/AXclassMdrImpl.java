@@ -251,7 +251,7 @@ public class AXclassMdrImpl
     // is on its thisEnd; the second end of a self-association gets the inverse view.
     if(associations == null)
       {
-      associations = new java.util.ArrayList();
+      associations = new ArrayList();
       for(int i = 0; i < getAssociationEnds().size(); i++)
         {
         AXassociationEnd aAssocEnd = (AXassociationEnd)getAssociationEnds().get(i);

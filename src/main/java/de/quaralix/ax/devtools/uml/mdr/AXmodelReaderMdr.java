@@ -182,8 +182,7 @@ public class AXmodelReaderMdr {
      * context class loader only while MDRManager.getDefault() runs, then restores the old loader.
      */
     private MDRManager funnyClassLoaders(String fileName) {
-        String name = fileName;
-        File file = new File(name);
+        File file = new File(fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

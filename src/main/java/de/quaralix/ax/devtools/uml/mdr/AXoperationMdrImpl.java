@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.jmi.reflect.RefEnum;
 
 import org.omg.uml.foundation.core.Operation;
 import org.omg.uml.foundation.core.Parameter;
@@ -65,7 +64,7 @@ public class AXoperationMdrImpl extends AXmodelElementMdrImpl implements AXopera
         Iterator iter = operation.getParameter().iterator();
         while (iter.hasNext()) {
             Parameter para = (Parameter) iter.next();
-            if (PDK_RETURN.equals(((RefEnum) para.getKind()).toString()))
+            if (PDK_RETURN.equals(para.getKind().toString()))
             {
                 retType = (AXclassifier) model.getModelElement(para.getType());
             }

@@ -3,7 +3,6 @@ package de.quaralix.ax.devtools.uml.nsuml;
 import de.quaralix.ax.devtools.uml.AXabstraction;
 
 import ru.novosoft.uml.foundation.core.MAbstraction;
-import ru.novosoft.uml.foundation.core.MDependency;
 
 /**
  * Adds nothing to a dependency; all behaviour comes from AXdependencyNsumlImpl.
@@ -12,6 +11,6 @@ public class AXabstractionNsumlImpl extends AXdependencyNsumlImpl implements AXa
 
     public AXabstractionNsumlImpl(MAbstraction abstraction, AXmodelNsumlImpl model) {
 
-        super((MDependency) abstraction, model);
+        super(abstraction, model);
     }
 }

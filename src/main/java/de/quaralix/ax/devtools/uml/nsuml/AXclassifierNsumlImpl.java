@@ -21,7 +21,7 @@ public class AXclassifierNsumlImpl extends AXmodelElementNsumlImpl
    */
   public boolean isVoidType()
   {
-    return "void".equals(getQualifiedName()) ? true : false;
+    return "void".equals(getQualifiedName());
   }
 
   /**
