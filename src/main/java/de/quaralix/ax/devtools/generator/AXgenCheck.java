@@ -87,10 +87,9 @@ public class AXgenCheck extends AXgen.AXgenSubTask implements AXmodelCheckerList
     // build.
     int result = checker.check(model);
     checker.removeModelCheckerListener(this);
-    // result 1: warnings, 2: errors
-    if ((result == 1) && isFailOnWarning())
+    if ((result == AXmodelChecker.RESULT_WARNINGS) && isFailOnWarning())
       throw new BuildException("Invalid model (warnings).");
-    if ((result == 2) && isFailOnError())
+    if ((result == AXmodelChecker.RESULT_ERRORS) && isFailOnError())
       throw new BuildException("Invalid model (errors).");
   }
 
@@ -175,7 +174,7 @@ public class AXgenCheck extends AXgen.AXgenSubTask implements AXmodelCheckerList
    */
   public void checkFinished(int result, int errors, int warnings) {
     logger.info("Check finished.");
-    if (result == 0) {
+    if (result == AXmodelChecker.RESULT_OK) {
       logger.info("  Model OK!");
     } else {
       // Only non-zero counts are printed, singular for exactly one: "1 warning", "3 warnings".

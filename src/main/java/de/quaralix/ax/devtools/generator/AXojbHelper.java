@@ -550,7 +550,7 @@ public class AXojbHelper extends AXmodelChecker
 	
 	public int check(AXmodel model)
 	{
-		int ret = 0;
+		int ret = RESULT_OK;
 
 		errors = 0;
 		warnings = 0;
@@ -560,8 +560,8 @@ public class AXojbHelper extends AXmodelChecker
 		if (!this.checkTaggedValues)
 		{
 			logger.info("Check disabled by properties.");
-			fireFinishedEvent(0, 0, 0);
-			return 0;
+			fireFinishedEvent(RESULT_OK, 0, 0);
+			return RESULT_OK;
 		}
 		
 		checkPackage(model);
@@ -570,15 +570,15 @@ public class AXojbHelper extends AXmodelChecker
 		// clean.
 		if (errors > 0)
 		{
-			ret = 2;
+			ret = RESULT_ERRORS;
 		}
 		else if (warnings > 0)
 		{
-			ret = 1;
+			ret = RESULT_WARNINGS;
 		}
 		else
 		{
-			ret = 0;
+			ret = RESULT_OK;
 		}
 		
 		fireFinishedEvent(ret, errors, warnings);

@@ -64,14 +64,14 @@ public class AXmultiplicity {
     public boolean isAtMostOne() {
         // Relies on the numeric order of the MULT_ values: 0 and 1 allow at most one, and 2 and 3
         // are unbounded. Renumbering them breaks both checks.
-        return multiplicity <= 1;
+        return multiplicity <= MULT_1_VALUE;
     }
 
     /**
      * Determine whether the upper bound is unlimited (0..n or 1..n).
      */
     public boolean isUnbounded() {
-        return multiplicity >= 2;
+        return multiplicity >= MULT_0_TO_N_VALUE;
     }
 
     /**

@@ -22,7 +22,7 @@ public class AXassociationEndMdrImpl
   private AssociationEnd oppositeEnd;
   private AXassociationEnd aXoppositeEnd = null;
   private AXclass owner = null;
-  // 0 = none, 1 = aggregate, 2 = composite
+  // one of AK_NONE, AK_AGGREGATE, AK_COMPOSITE
   private int aggregationKind;
   private AXmultiplicity multiplicity;
 
@@ -32,16 +32,16 @@ public class AXassociationEndMdrImpl
   public AXassociationEndMdrImpl(AssociationEnd uml, AXmodelMdrImpl model, HashMap taggedValues)
     {
     super(uml , model , taggedValues);
-    // A null aggregation, "ak_none" and any unrecognised value all map to 0, so neither
+    // A null aggregation, "ak_none" and any unrecognised value all map to AK_NONE, so neither
     // isAggregate nor isComposite is true for them.
     if(uml.getAggregation() == null)
-      this.aggregationKind = 0;
+      this.aggregationKind = AK_NONE;
     else if(AK_AGGREGATE_NAME.equals(uml.getAggregation().toString()))
-      this.aggregationKind = 1;
+      this.aggregationKind = AK_AGGREGATE;
     else if(AK_COMPOSITE_NAME.equals(uml.getAggregation().toString()))
-      this.aggregationKind = 2;
+      this.aggregationKind = AK_COMPOSITE;
     else
-      this.aggregationKind = 0;
+      this.aggregationKind = AK_NONE;
     this.assocEnd = uml;
     try
       {
@@ -99,12 +99,12 @@ public class AXassociationEndMdrImpl
     
   public boolean isComposite()
     {
-    return aggregationKind == 2;
+    return aggregationKind == AK_COMPOSITE;
     }
     
   public boolean isAggregate()
     {
-    return aggregationKind == 1;
+    return aggregationKind == AK_AGGREGATE;
     }
     
   public boolean isNavigable()

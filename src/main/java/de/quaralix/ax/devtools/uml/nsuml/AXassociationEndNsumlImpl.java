@@ -5,6 +5,7 @@ import de.quaralix.ax.devtools.uml.AXclass;
 import de.quaralix.ax.devtools.uml.AXmultiplicity;
 
 import ru.novosoft.uml.foundation.core.MAssociationEnd;
+import ru.novosoft.uml.foundation.data_types.MAggregationKind;
 
 public class AXassociationEndNsumlImpl extends AXmodelElementNsumlImpl implements AXassociationEnd {
 
@@ -16,24 +17,24 @@ public class AXassociationEndNsumlImpl extends AXmodelElementNsumlImpl implement
     }
 
     public int getAggregationKind() {
-        // maps the NSUML aggregation value to 2 = composite, 1 = aggregate, 0 = none
+        // maps the NSUML aggregation value to AK_COMPOSITE, AK_AGGREGATE or AK_NONE
         switch (assocEnd.getAggregation().getValue()) {
-        case 0:
-            return 2;
-        case 1:
-            return 1;
+        case MAggregationKind._COMPOSITE:
+            return AK_COMPOSITE;
+        case MAggregationKind._AGGREGATE:
+            return AK_AGGREGATE;
         // Any other value counts as no aggregation.
         default:
-            return 0;
+            return AK_NONE;
         }
     }
 
     public boolean isComposite() {
-        return getAggregationKind() == 2;
+        return getAggregationKind() == AK_COMPOSITE;
     }
 
     public boolean isAggregate() {
-        return getAggregationKind() == 1;
+        return getAggregationKind() == AK_AGGREGATE;
     }
 
     public boolean isNavigable() {

@@ -12,6 +12,7 @@ import java.util.List;
 
 import ru.novosoft.uml.foundation.core.MOperation;
 import ru.novosoft.uml.foundation.core.MParameter;
+import ru.novosoft.uml.foundation.data_types.MParameterDirectionKind;
 
 /**
  * An UML operation based on NSUML.
@@ -41,8 +42,8 @@ public class AXoperationNsumlImpl extends AXmodelElementNsumlImpl implements
         Iterator iter = operation.getParameters().iterator();
         while (iter.hasNext()) {
             MParameter para = (MParameter) iter.next();
-            // kind 0 marks the return parameter, its type is the return type
-            if (para.getKind().getValue() == 0)
+            // the return parameter's type is the return type
+            if (para.getKind().getValue() == MParameterDirectionKind._RETURN)
                 returnType = (AXclassifier) model.getModelElement(para.getType());
             else
                 parameters.add(model.getModelElement(para));
