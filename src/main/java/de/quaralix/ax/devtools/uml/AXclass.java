@@ -94,26 +94,26 @@ public interface AXclass extends AXclassifier {
     /**
      * Get the extent of this class. <br>
      *
-     * @param inherited Whether or not the list should contain inherited classes.
-     * @param includeSelf Whether or not the list should contain the current class.
+     * @param deep Whether or not the list should also contain the classes extending those.
+     * @param excludeNonInstantiable Whether or not classes that cannot be instantiated, and the classes below them, are left out.
      *
      * @return A list of all classes extending this.
      *
      * @ax.property exports="false"
      */
-    java.util.List getExtent(boolean inherited, boolean includeSelf);
+    java.util.List getExtent(boolean deep, boolean excludeNonInstantiable);
 
     /**
      * Get all interfaces a class is extending or implementing. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc -->
      * </i></b><br>
      *
-     * @param inheritedOnly Whether or not the list should contain local generalizations.
+     * @param deep Whether or not the list should contain the interfaces of the parents too.
      *
      * @return A list of all interfaces this class is implementing.
      *
      * @ax.property export="false"
      */
-    java.util.List getImplementedInterfaces(boolean inheritedOnly);
+    java.util.List getImplementedInterfaces(boolean deep);
 
     /**
      * Get all super classes of this class. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b>
@@ -147,26 +147,26 @@ public interface AXclass extends AXclassifier {
     /**
      * Get a list of all inherited attributes. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b> <br>
      *
-     * @param inheritedOnly Whether or not the list should contain local attributes.
-     * @param withSuperClasses Whether or not the list should include inherited classes (those extended by this class).
+     * @param deep Whether or not the list should contain the attributes of the parents' parents too.
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute.
      *
      * @return A list of <code>AXattribute</code> objects.
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedAttributes(boolean inheritedOnly, boolean withSuperClasses);
+    java.util.List getInheritedAttributes(boolean deep, boolean excludeImplemented);
 
     /**
      * Get a list of all inherited operations. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b> <br>
      *
-     * @param inheritedOnly Whether or not the list should contain local operations.
-     * @param withSuperClasses Whether or not the list should include inherited classes (those extended by this class).
+     * @param deep Whether or not the list should contain the operations of the parents' parents too.
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute.
      *
      * @return A list of <code>AXoperation</code> objects.
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedOperations(boolean inheritedOnly, boolean withSuperClasses);
+    java.util.List getInheritedOperations(boolean deep, boolean excludeImplemented);
 
     /**
      * Access all association ends, or roles, in the namespace this class is member of. NOTE: This operation is different
@@ -196,88 +196,91 @@ public interface AXclass extends AXclassifier {
      * Access all one-to-one associations to this class for navigable ends. <b><i><!-- begin-user-doc -->OVERRIDE<!--
      * end-user-doc --></i></b> <br>
      *
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not the list should contain associations whose other end is not navigable.
      *
      * @return List of <code>AXassociation</code> objects.
      *
      * @ax.property read-only
      */
-    java.util.List getXTo1Associations(boolean isUnique);
+    java.util.List getXTo1Associations(boolean includeNonNavigable);
 
     /**
      * Access all one-to-many or zero-to-many associations to this class for navigable ends. <b><i><!-- begin-user-doc -->OVERRIDE<!--
      * end-user-doc --></i></b> <br>
      *
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not the list should contain associations whose other end is not navigable.
      *
      * @return List of <code>AXassociation</code> objects.
      *
      * @ax.property read-only
      */
-    java.util.List getXToNAssociations(boolean isUnique);
+    java.util.List getXToNAssociations(boolean includeNonNavigable);
 
     /**
      * Access all many-to-many associations to this class. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc -->
      * </i></b> <br>
      *
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not the list should contain associations whose other end is not navigable.
      *
      * @return List of <code>AXassociation</code> objects.
      *
      * @ax.property read-only
      */
-    java.util.List getNToMAssociations(boolean isUnique);
+    java.util.List getNToMAssociations(boolean includeNonNavigable);
 
     /**
      * List all inherited associations. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b> <br>
      *
-     * @param inheritedOnly Whether or not to return inherited associations only
-     * @param navigableOnly Whether or not to return navigable associations only
+     * @param deep Whether or not to return the associations of the parents' parents too
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute
      *
      * @return A list of <code>AXassociation</code>
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedAssociations(boolean inheritedOnly, boolean navigableOnly);
+    java.util.List getInheritedAssociations(boolean deep, boolean excludeImplemented);
 
     /**
      * List all inherited one to one associations. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b>
      * <br>
      *
-     * @param inheritedOnly Whether or not to return inherited associations only
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not to return associations whose other end is not navigable
+     * @param deep Whether or not to return the associations of the parents' parents too
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute
      *
      * @return A list of <code>AXassociation</code>
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedXTo1Associations(boolean inheritedOnly, boolean navigableOnly, boolean isUnique);
+    java.util.List getInheritedXTo1Associations(boolean includeNonNavigable, boolean deep, boolean excludeImplemented);
 
     /**
      * List all inherited one to many associations. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b>
      * <br>
      *
-     * @param inheritedOnly Whether or not to return inherited associations only
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not to return associations whose other end is not navigable
+     * @param deep Whether or not to return the associations of the parents' parents too
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute
      *
      * @return A list of <code>AXassociation</code>
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedXToNAssociations(boolean inheritedOnly, boolean navigableOnly, boolean isUnique);
+    java.util.List getInheritedXToNAssociations(boolean includeNonNavigable, boolean deep, boolean excludeImplemented);
 
     /**
      * List all inherited many to many associations. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b>
      * <br>
      *
-     * @param inheritedOnly Whether or not to return inherited associations only
-     * @param isUnique Whether or not the list should contain only associations to unique clients.
+     * @param includeNonNavigable Whether or not to return associations whose other end is not navigable
+     * @param deep Whether or not to return the associations of the parents' parents too
+     * @param excludeImplemented Whether or not only parents that cannot be instantiated contribute
      *
      * @return A list of <code>AXassociation</code>
      *
      * @ax.property export="false"
      */
-    java.util.List getInheritedNToMAssociations(boolean inheritedOnly, boolean navigableOnly, boolean isUnique);
+    java.util.List getInheritedNToMAssociations(boolean includeNonNavigable, boolean deep, boolean excludeImplemented);
 
     /**
      * Determine if this class is actually an interface. <b><i><!-- begin-user-doc -->OVERRIDE<!-- end-user-doc --></i></b>
@@ -309,30 +312,30 @@ public interface AXclass extends AXclassifier {
     boolean isInstantiable();
 
     /**
-     * Determine if a dependency from a given class to this class exists, filtered by a tagged value. <b><i><!-- begin-user-doc -->OVERRIDE<!--
+     * Determine if a dependency from a given class to this class exists, filtered by stereotype and name. <b><i><!-- begin-user-doc -->OVERRIDE<!--
      * end-user-doc --></i></b> <br>
      *
      * @param client The dependent class.
-     * @param tag The tag name.
-     * @param value The tag value.
+     * @param stereoType The stereotype of the dependency.
+     * @param name The name of the dependency.
      *
      * @return <code>true</code> if a corresponding dependency has been found.
      *
      * @ax.property export="false"
      */
-    boolean isDependencySupplier(AXclass client, String tag, String value);
+    boolean isDependencySupplier(AXclass client, String stereoType, String name);
 
     /**
-     * Determine if a dependency from this class to another class exists, filtered by a tagged value. <b><i><!-- begin-user-doc -->OVERRIDE<!--
+     * Determine if a dependency from this class to another class exists, filtered by stereotype and name. <b><i><!-- begin-user-doc -->OVERRIDE<!--
      * end-user-doc --></i></b> <br>
      *
      * @param supplier The other class.
-     * @param tag The tag name.
-     * @param value The tag value.
+     * @param stereoType The stereotype of the dependency.
+     * @param name The name of the dependency.
      *
      * @return <code>true</code> if a corresponding dependency has been found.
      *
      * @ax.property export="false"
      */
-    boolean isDependencyClient(AXclass supplier, String tag, String value);
+    boolean isDependencyClient(AXclass supplier, String stereoType, String name);
 }

@@ -45,8 +45,8 @@ public interface AXoperation extends AXmodelElement {
      */
     String getParameterListString();
     /**
-     * Both overloads return a single String built from the parameters. How the boolean changes the
-     * result is left to each implementation.
+     * Both overloads return a single String built from the parameters. With namesOnly the types
+     * are left out.
      */
-    String getParameterListString(boolean types);
+    String getParameterListString(boolean namesOnly);
 }

@@ -78,14 +78,14 @@ public class AXoperationNsumlImpl extends AXmodelElementNsumlImpl implements
      * For parameters a and b of types int and String, true gives "a, b" and false gives "int a,
      * String b". Types are qualified only as far as needed from the owning class.
      */
-    public String getParameterListString(boolean wNamesOnly) {
+    public String getParameterListString(boolean namesOnly) {
         List parameters = getParameters();
         StringBuffer ret = new StringBuffer();
 
         for (int i = 0; i < parameters.size(); i++) {
             AXparameter para = (AXparameter) parameters.get(i);
 
-            if (!wNamesOnly) {
+            if (!namesOnly) {
                 ret.append(para.getType().getSufficientlyQualifiedName(
                         getOwner()));
                 ret.append(" ");
